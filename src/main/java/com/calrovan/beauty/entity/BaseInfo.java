@@ -1,0 +1,7 @@
+package com.calrovan.beauty.entity;
+
+import java.util.ArrayList;
+
+public class BaseInfo {
+	public ArrayList<String> albums = new ArrayList<String>();
+}

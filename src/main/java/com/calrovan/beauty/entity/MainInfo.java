@@ -1,0 +1,5 @@
+package com.calrovan.beauty.entity;
+
+public class MainInfo {
+	public String version;
+}
