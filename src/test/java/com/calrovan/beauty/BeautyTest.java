@@ -66,8 +66,11 @@ public class BeautyTest {
 		SplashActivity app = launch();
 		stub.getPicInfo(app, null, "beach", "1");
 		System.setProperty("http.proxyPort", "1");
-		assertEquals(asList("beach/1.jpg", "beach/2.jpg"), stub.getPicInfo(app, null, "beach", "1").pics);
-		assertNull(stub.getPicInfo(app, null, "beach", "2"));
-		System.setProperty("http.proxyPort", "8089");
+		try {
+			assertEquals(asList("beach/1.jpg", "beach/2.jpg"), stub.getPicInfo(app, null, "beach", "1").pics);
+			assertNull(stub.getPicInfo(app, null, "beach", "2"));
+		} finally {
+			System.setProperty("http.proxyPort", "8089");
+		}
 	}
 }
