@@ -78,6 +78,7 @@ public class ServerStub {
 			mHc.isValid();
 			input = mHc.getInputStream();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return input;
 	}
@@ -111,7 +112,7 @@ public class ServerStub {
 				}
 			}
 
-			try {
+			try (InputStream in = is) {
 				SAXParser sp = spf.newSAXParser();
 				XMLReader reader = sp.getXMLReader();
 				try {
@@ -121,10 +122,9 @@ public class ServerStub {
 					// parser does not support these features
 				}
 				reader.setContentHandler(handler);
-				InputSource inputSource = new InputSource(is);
+				InputSource inputSource = new InputSource(in);
 
 				reader.parse(inputSource);
-				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
