@@ -84,9 +84,7 @@ public class ServerStub {
 	}
 
 	private InputStream getFromLocal(String url) {
-		byte[] data = OfflineUtil.loadFile(url);
-		ByteArrayInputStream bais = new ByteArrayInputStream(data);
-		return bais;
+		return new ByteArrayInputStream(OfflineUtil.loadFile(url));
 	}
 
 	private DefaultHandler XMLParse(String url, DefaultHandler handler,
@@ -122,9 +120,7 @@ public class ServerStub {
 					// parser does not support these features
 				}
 				reader.setContentHandler(handler);
-				InputSource inputSource = new InputSource(in);
-
-				reader.parse(inputSource);
+				reader.parse(new InputSource(in));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
